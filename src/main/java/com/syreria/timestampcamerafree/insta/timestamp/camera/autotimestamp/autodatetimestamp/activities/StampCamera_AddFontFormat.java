@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,7 +148,9 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                         font.setFamilyName(fontName);
                         font.setTypeface(typeface);
                         font.setSelected(true);
-                        arrayList.add(font);
+                        // Answers may come in any order (cached typefaces answer at once), so a
+                        // selected font goes to the front of the batch.
+                        arrayList.add(0, font);
                     }
 
                     @Override
@@ -158,8 +161,14 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
             }
         }
         // Each pass requests one family and advances mFamilyNameSetIndex. The loop ends early once
-        // that index reaches size() - 1.
+        // every name has been requested.
         for (int i = startIndex; i < elementInPage; i++) {
+            // When no name is left, no request is sent. The loop index is recorded as lastElement
+            // and the page stops.
+            if (mFamilyNameSetIndex >= mFamilyNameSet.size()) {
+                lastElement = i;
+                break;
+            }
             final int finalI = i;
             final String familyName = mFamilyNameSet.get(mFamilyNameSetIndex);
             FontsContractCompat.FontRequestCallback callback = new FontsContractCompat.FontRequestCallback() {
@@ -172,34 +181,32 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                     // they are skipped here to avoid showing them twice.
                     if (!selectedFonts.contains(familyName))
                         arrayList.add(font);
-                    // Only the callback for index 49 (elementInPage - 1), or for lastElement - 1
-                    // on a short page, hands the batch to the adapter. If that one request fails,
-                    // the page is never added.
-                    if (finalI == (elementInPage - 1) || (finalI == (lastElement - 1))) {
-                        if (initialLoad) {
-                            progressBar.setVisibility(View.GONE);
-                            // A null entry is the footer row. getItemViewType maps null to the
-                            // loading/load-more view, and only the first page appends it.
-                            arrayList.add(null);
-                        }
-                        fontStyleAdapter.addItems(arrayList);
-                    }
+                    closePage(finalI, initialLoad, arrayList);
                 }
 
                 @Override
                 public void onTypefaceRequestFailed(int reason) {
-
+                    closePage(finalI, initialLoad, arrayList);
                 }
             };
-            // When the index reaches the last name, no request is sent. The loop index is recorded
-            // as lastElement and the page stops.
-            if (mFamilyNameSetIndex >= mFamilyNameSet.size() - 1) {
-                lastElement = i;
-                break;
-            } else {
-                StampCamera_CommonUtilities.requestDownload(getBaseContext(), familyName, callback, getHandlerThreadHandler());
-                mFamilyNameSetIndex++;
+            StampCamera_CommonUtilities.requestDownload(getBaseContext(), familyName, callback, getHandlerThreadHandler());
+            mFamilyNameSetIndex++;
+        }
+    }
+
+    /**
+     * Only the answer, found or not, for index 49 (elementInPage - 1), or for lastElement - 1 on a
+     * short page, hands the batch to the adapter.
+     */
+    private void closePage(int finalI, boolean initialLoad, ArrayList<Font> arrayList) {
+        if (finalI == (elementInPage - 1) || (finalI == (lastElement - 1))) {
+            if (initialLoad) {
+                progressBar.setVisibility(View.GONE);
+                // A null entry is the footer row. getItemViewType maps null to the
+                // loading/load-more view, and only the first page appends it.
+                arrayList.add(null);
             }
+            fontStyleAdapter.addItems(arrayList);
         }
     }
 
@@ -274,7 +281,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
             isLoading = false;
             // Once every name has been requested, the last element (the footer) is dropped, so no
             // further page is offered.
-            if (mFamilyNameSet.size() - 1 == mFamilyNameSetIndex) {
+            if (mFamilyNameSet.size() == mFamilyNameSetIndex) {
                 fontList.remove(fontList.size() - 1);
             }
             notifyDataSetChanged();
@@ -414,6 +421,24 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAdd:
+                final String familyName = edtFontName.getText().toString().trim();
+                StampCamera_CommonUtilities.requestDownload(getBaseContext(), familyName, new FontsContractCompat.FontRequestCallback() {
+                    @Override
+                    public void onTypefaceRetrieved(Typeface typeface) {
+                        Font font = new Font();
+                        font.setFamilyName(familyName);
+                        font.setTypeface(typeface);
+                        fontStyleAdapter.fontList.add(0, font);
+                        fontStyleAdapter.notifyItemInserted(0);
+                        // Ticked as a tap ticks it, within the limit of 20.
+                        onClick(null, 0);
+                    }
+
+                    @Override
+                    public void onTypefaceRequestFailed(int reason) {
+                        Toast.makeText(StampCamera_AddFontFormat.this, getString(R.string.font_not_found, familyName), Toast.LENGTH_SHORT).show();
+                    }
+                }, getHandlerThreadHandler());
                 break;
         }
     }

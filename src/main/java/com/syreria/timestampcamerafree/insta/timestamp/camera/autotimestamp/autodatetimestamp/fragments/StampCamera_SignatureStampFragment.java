@@ -95,11 +95,12 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
         switchStamp.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "SignatureStampEnabled", false));
         txtDateFormatLabel = (TextView) v.findViewById(R.id.txtDateFormatLabel);
         switchStamp.setText(R.string.signature_stamp);
-        // A CompoundButton keeps one change listener, so this replaces the fragment. From here on,
-        // toggling the switch only tries to show an interstitial when it is turned on.
+        // A CompoundButton keeps one change listener, so this one replaces the fragment and hands
+        // each toggle on to it, then tries to show an interstitial when the switch is turned on.
         switchStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                StampCamera_SignatureStampFragment.this.onCheckedChanged(compoundButton, b);
                 if (b) {
                     showInterstitial();
                 }
@@ -274,10 +275,12 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
     }
 
     /**
-     * Only the swatch is updated here. Neither the stored "SignatureStampColor" nor
-     * signatureStampColor changes. If the view is gone, this does nothing.
+     * Stores the colour under "SignatureStampColor", keeps it as the picker's next starting value
+     * and paints the swatch if the view exists.
      */
     public void onColorSelected(int i, int color) {
+        signatureStampColor = color;
+        StampCamera_PrefsUtils.putInt(getActivity(), "SignatureStampColor", color);
         if (imgSelectedColor == null && getView() != null) {
             imgSelectedColor = (ImageView) getView().findViewById(R.id.imgSelectedColor);
         }

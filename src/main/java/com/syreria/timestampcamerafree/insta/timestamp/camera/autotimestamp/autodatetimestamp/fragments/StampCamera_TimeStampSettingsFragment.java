@@ -104,10 +104,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
 
     private void initViews(View rootView) {
         switchStamp = (SwitchCompat) rootView.findViewById(R.id.switchStamp);
-        switchStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            }
-        });
+        switchStamp.setOnCheckedChangeListener(this);
         // An unset preference counts as enabled.
         switchStamp.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "TimeStampEnabled", true));
         txtDateFormatLabel = (TextView) rootView.findViewById(R.id.txtDateFormatLabel);
@@ -207,10 +204,12 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
     }
 
     /**
-     * Only the swatch is updated here. timeStampColor and the "TimeStampColor" preference stay
-     * unchanged. Before the view exists this does nothing.
+     * Stores the colour under "TimeStampColor", keeps it as the picker's next starting value and
+     * paints the swatch once the view exists.
      */
     public void onColorSelected(int dialogId, int color) {
+        timeStampColor = color;
+        StampCamera_PrefsUtils.putInt(getActivity(), "TimeStampColor", color);
         if (imgSelectedColor == null && getView() != null) {
             imgSelectedColor = (ImageView) getView().findViewById(R.id.imgSelectedColor);
         }
