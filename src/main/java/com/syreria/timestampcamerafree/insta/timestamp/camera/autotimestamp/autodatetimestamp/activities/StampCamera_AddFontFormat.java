@@ -65,10 +65,13 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
      */
     int elementInPage = 50;
     /**
-     * Loop index at which the name list ran out, or -1 while names remain. Used to pick which
-     * callback flushes a short final page.
+     * Loop index at which the name list ran out, or -1 while names remain.
      */
     int lastElement = -1;
+    /**
+     * Requests of the current page, selected fonts included, still waiting for their answer.
+     */
+    int pendingRequests = 0;
     /**
      * Position in mFamilyNameSet of the next family to request. It carries over between pages, so
      * each page continues where the previous one stopped.
@@ -89,6 +92,9 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the "fonts" thread once its queued requests are done.
+        if (mHandler != null)
+            mHandler.getLooper().quitSafely();
     }
 
     @Override
@@ -134,13 +140,14 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
     /*this method requests the next page of fonts; the first load also adds the selected fonts*/
     public void loadMoreFonts(final boolean initialLoad) {
         // Shared by every callback of this page. It reaches the adapter in one batch, when the
-        // flushing callback fires.
+        // page's last answer arrives.
         final ArrayList<Font> arrayList = new ArrayList<>();
         if (initialLoad) {
             progressBar.setVisibility(View.VISIBLE);
             // Selected fonts are marked selected and added ahead of the page's own families. A
             // failed request simply leaves that font out.
             for (final String fontName : selectedFonts) {
+                pendingRequests++;
                 StampCamera_CommonUtilities.requestDownload(getBaseContext(), fontName, new FontsContractCompat.FontRequestCallback() {
                     @Override
                     public void onTypefaceRetrieved(Typeface typeface) {
@@ -151,11 +158,12 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                         // Answers may come in any order (cached typefaces answer at once), so a
                         // selected font goes to the front of the batch.
                         arrayList.add(0, font);
+                        closePage(initialLoad, arrayList);
                     }
 
                     @Override
                     public void onTypefaceRequestFailed(int reason) {
-
+                        closePage(initialLoad, arrayList);
                     }
                 }, getHandlerThreadHandler());
             }
@@ -169,7 +177,6 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                 lastElement = i;
                 break;
             }
-            final int finalI = i;
             final String familyName = mFamilyNameSet.get(mFamilyNameSetIndex);
             FontsContractCompat.FontRequestCallback callback = new FontsContractCompat.FontRequestCallback() {
                 @Override
@@ -181,25 +188,26 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                     // they are skipped here to avoid showing them twice.
                     if (!selectedFonts.contains(familyName))
                         arrayList.add(font);
-                    closePage(finalI, initialLoad, arrayList);
+                    closePage(initialLoad, arrayList);
                 }
 
                 @Override
                 public void onTypefaceRequestFailed(int reason) {
-                    closePage(finalI, initialLoad, arrayList);
+                    closePage(initialLoad, arrayList);
                 }
             };
+            pendingRequests++;
             StampCamera_CommonUtilities.requestDownload(getBaseContext(), familyName, callback, getHandlerThreadHandler());
             mFamilyNameSetIndex++;
         }
     }
 
     /**
-     * Only the answer, found or not, for index 49 (elementInPage - 1), or for lastElement - 1 on a
-     * short page, hands the batch to the adapter.
+     * Answers arrive in any order (cached typefaces answer at once), so only the page's last
+     * answer, found or not, hands the batch to the adapter.
      */
-    private void closePage(int finalI, boolean initialLoad, ArrayList<Font> arrayList) {
-        if (finalI == (elementInPage - 1) || (finalI == (lastElement - 1))) {
+    private void closePage(boolean initialLoad, ArrayList<Font> arrayList) {
+        if (--pendingRequests == 0) {
             if (initialLoad) {
                 progressBar.setVisibility(View.GONE);
                 // A null entry is the footer row. getItemViewType maps null to the

@@ -14,6 +14,8 @@ import com.syreria.timestampcamerafree.insta.timestamp.camera.autotimestamp.auto
  * Launch screen. It initializes Mobile Ads, then after 3000 ms opens HomeActivity.
  */
 public class StampCamera_SplashActivity extends Activity {
+    private Handler handler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,7 +31,8 @@ public class StampCamera_SplashActivity extends Activity {
 
         // Created in onCreate, so this Handler posts to the main thread's looper and the runnable
         // runs on the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(getBaseContext(), HomeActivity.class));
@@ -38,5 +41,12 @@ public class StampCamera_SplashActivity extends Activity {
                 finish();
             }
         }, 3000);
+    }
+
+    /** Leaving the splash before the 3000 ms pass cancels the pending HomeActivity start. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import static com.syreria.timestampcamerafree.insta.timestamp.camera.autotimesta
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
@@ -44,9 +45,7 @@ public class AddFontFormatTest {
         assertNotNull(fonts.get(0).getTypeface());
         assertNotSame(fonts.get(0).getTypeface(), fonts.get(1).getTypeface());
         assertNull(fonts.get(47));
-        screen.rvFonts.scrollToPosition(47);
-        ShadowLooper.idleMainLooper();
-        screen.rvFonts.findViewHolderForAdapterPosition(47).itemView.findViewById(R.id.btnLoadMore).performClick();
+        clickLoadMore(screen);
         idleUntil(() -> fonts.get(fonts.size() - 1) != null);
         assertEquals(50, fonts.size());
         assertEquals("Tinos", fonts.get(49).getFamilyName());
@@ -92,5 +91,28 @@ public class AddFontFormatTest {
         assertEquals("Noto Music", fonts.get(0).getFamilyName());
         assertTrue(fonts.get(0).isSelected());
         assertEquals("1 selected", screen.toolbar.getTitle().toString());
+
+        // Tinos, just added, answers from the cache while the rest of its page still downloads
+        screen.edtFontName.setText("Tinos");
+        screen.btnAdd.performClick();
+        idleUntil(() -> fonts.size() > 49);
+        List<Looper> downloads = new ArrayList<>();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals("fonts")) downloads.add(looper);
+        }
+        downloads.forEach(ShadowLooper::pauseLooper);
+        clickLoadMore(screen);
+        ShadowLooper.idleMainLooper();
+        downloads.forEach(ShadowLooper::unPauseLooper);
+        idleUntil(() -> fonts.get(fonts.size() - 1) != null);
+        assertEquals(51, fonts.size());
+        assertEquals("Roboto Condensed", fonts.get(50).getFamilyName());
+    }
+
+    static void clickLoadMore(StampCamera_AddFontFormat screen) {
+        int footer = screen.fontStyleAdapter.getItemCount() - 1;
+        screen.rvFonts.scrollToPosition(footer);
+        ShadowLooper.idleMainLooper();
+        screen.rvFonts.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.btnLoadMore).performClick();
     }
 }
