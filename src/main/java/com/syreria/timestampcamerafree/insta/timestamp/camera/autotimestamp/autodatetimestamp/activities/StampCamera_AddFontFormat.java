@@ -110,21 +110,21 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
             selectedFonts.addAll(StampCamera_PrefsUtils.getList(this, "SelectedFonts", new ArraySet<>()));
 
 
-        edtFontName = (EditText) findViewById(R.id.edtFontName);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        edtFontName = findViewById(R.id.edtFontName);
+        btnAdd = findViewById(R.id.btnAdd);
 
         initToolbar();
 
         btnAdd.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         setupRecyclerView();
         RateThisApp.showRateDialogIfNeeded(this);
     }
 
 
     private void setupRecyclerView() {
-        rvFonts = (RecyclerView) findViewById(R.id.rvFonts);
+        rvFonts = findViewById(R.id.rvFonts);
         rvFonts.setLayoutManager(new LinearLayoutManager(this));
         mFamilyNameSet = new ArrayList<>();
         mFamilyNameSet.addAll(Arrays.asList(getResources().getStringArray(R.array.family_names)));
@@ -351,8 +351,8 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 
             public LoadingViewHolder(View view) {
                 super(view);
-                progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-                btnLoadMore = (Button) view.findViewById(R.id.btnLoadMore);
+                progressBar = view.findViewById(R.id.progressBar1);
+                btnLoadMore = view.findViewById(R.id.btnLoadMore);
             }
         }
 
@@ -362,8 +362,8 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                txtName = (TextView) itemView.findViewById(R.id.txtName);
-                checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+                txtName = itemView.findViewById(R.id.txtName);
+                checkbox = itemView.findViewById(R.id.checkbox);
             }
         }
     }
@@ -412,7 +412,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 	/*this method inits toolbar*/
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (selectedFonts.isEmpty())
             toolbar.setTitle(R.string.add_font_format);
         else

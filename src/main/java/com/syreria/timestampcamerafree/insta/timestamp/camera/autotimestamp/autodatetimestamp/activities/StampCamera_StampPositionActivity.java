@@ -28,7 +28,7 @@ public class StampCamera_StampPositionActivity extends AppCompatActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stampcamera_activity_stamp_position);
-        txtStamp = (TextView) findViewById(R.id.txtStamp);
+        txtStamp = findViewById(R.id.txtStamp);
         if (getIntent().getIntExtra("AdjustStampType", 0) == 0) {
             positionKey = "TimeStampPosition";
             txtStamp.setText(DateUtil.format(StampCamera_PrefsUtils.getString(this, "TimeFormat", "MMM dd,yyyy hh:mm:ss a")));
@@ -36,7 +36,7 @@ public class StampCamera_StampPositionActivity extends AppCompatActivity impleme
             positionKey = "SignatureStampPosition";
             txtStamp.setText(StampCamera_PrefsUtils.getString(this, "SignatureStampText", StampCamera_SignatureStampFragment.DEFAULT_SIGNATURE));
         }
-        RadioGroup rgPosition = (RadioGroup) findViewById(R.id.rgPosition);
+        RadioGroup rgPosition = findViewById(R.id.rgPosition);
         rgPosition.setOnCheckedChangeListener(this);
         // Bottom right until a corner is stored.
         ((RadioButton) rgPosition.getChildAt(StampCamera_PrefsUtils.getInt(this, positionKey, 3))).setChecked(true);

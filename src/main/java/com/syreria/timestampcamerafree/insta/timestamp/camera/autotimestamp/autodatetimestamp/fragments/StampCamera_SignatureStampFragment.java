@@ -88,12 +88,12 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
      * Initializes the views and restores their saved state.
      */
     private void initViews(View v) {
-         switchStamp = (SwitchCompat) v.findViewById(R.id.switchStamp);
+         switchStamp = v.findViewById(R.id.switchStamp);
         // setChecked on the next line runs while this fragment is still the listener. Restoring a
         // true value therefore writes "SignatureStampEnabled" back and calls RateThisApp.onCreate.
         switchStamp.setOnCheckedChangeListener(this);
         switchStamp.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "SignatureStampEnabled", false));
-        txtDateFormatLabel = (TextView) v.findViewById(R.id.txtDateFormatLabel);
+        txtDateFormatLabel = v.findViewById(R.id.txtDateFormatLabel);
         switchStamp.setText(R.string.signature_stamp);
         // A CompoundButton keeps one change listener, so this one replaces the fragment and hands
         // each toggle on to it, then tries to show an interstitial when the switch is turned on.
@@ -107,28 +107,28 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
             }
         });
         txtDateFormatLabel.setText(R.string.signature);
-        llStampColor = (LinearLayout) v.findViewById(R.id.llStampColor);
+        llStampColor = v.findViewById(R.id.llStampColor);
         llStampColor.setOnClickListener(this);
-        imgSelectedColor = (ImageView) v.findViewById(R.id.imgSelectedColor);
+        imgSelectedColor = v.findViewById(R.id.imgSelectedColor);
         // The fallback colour is used only while no "SignatureStampColor" value has been stored.
         signatureStampColor = StampCamera_PrefsUtils.getInt(getActivity(),
                 "SignatureStampColor", Color.parseColor("#FADC4F"));
         imgSelectedColor.setBackgroundColor(signatureStampColor);
-        txtDateFormat = (TextView) v.findViewById(R.id.txtDateFormat);
+        txtDateFormat = v.findViewById(R.id.txtDateFormat);
         txtDateFormat.setText(signature);
         v.findViewById(R.id.llDateFormat).setOnClickListener(this);
-        llFontSize = (LinearLayout) v.findViewById(R.id.llFontSize);
+        llFontSize = v.findViewById(R.id.llFontSize);
         llFontSize.setOnClickListener(this);
-        txtFontSize = (TextView) v.findViewById(R.id.txtFontSize);
+        txtFontSize = v.findViewById(R.id.txtFontSize);
         // Font size falls back to 14 when none is stored. The same default is passed to the size
         // dialog.
         txtFontSize.setText(String.valueOf(StampCamera_PrefsUtils.getInt(getActivity(), "SignatureFontSize", 14)));
         v.findViewById(R.id.llFontFormat).setOnClickListener(this);
-        txtFontFormat = (TextView) v.findViewById(R.id.txtFontFormat);
+        txtFontFormat = v.findViewById(R.id.txtFontFormat);
         StampCamera_CommonUtilities.setTypeFace(getActivity(), StampCamera_PrefsUtils.getString(getActivity(),
                 "SignatureFontFormat", "OpenSans-Regular.ttf"), txtFontFormat);
         txtFontFormat.setText(signature);
-        imgGetMoreFont = (ImageView) v.findViewById(R.id.imgGetMoreFont);
+        imgGetMoreFont = v.findViewById(R.id.imgGetMoreFont);
         imgGetMoreFont.setOnClickListener(this);
         v.findViewById(R.id.llStampPosition).setOnClickListener(this);
 
@@ -181,7 +181,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
         switch (v.getId()) {
             case R.id.llDateFormat:
                 final View itemView = LayoutInflater.from(stampSettingsActivity).inflate(R.layout.stampcamera_signature_input_view, null);
-                final EditText editText = (EditText) itemView.findViewById(R.id.edtSignature);
+                final EditText editText = itemView.findViewById(R.id.edtSignature);
                 editText.setText(StampCamera_PrefsUtils.getString(stampSettingsActivity, "SignatureStampText", DEFAULT_SIGNATURE));
                 editText.setSelection(editText.getText().length());
                 DialogFactory.showCustomAlertDialog(stampSettingsActivity, itemView, R.string.enter_signature, -1, -1, new DialogInterface.OnClickListener() {
@@ -282,7 +282,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
         signatureStampColor = color;
         StampCamera_PrefsUtils.putInt(getActivity(), "SignatureStampColor", color);
         if (imgSelectedColor == null && getView() != null) {
-            imgSelectedColor = (ImageView) getView().findViewById(R.id.imgSelectedColor);
+            imgSelectedColor = getView().findViewById(R.id.imgSelectedColor);
         }
         if (imgSelectedColor != null) {
             imgSelectedColor.setBackgroundColor(color);

@@ -103,43 +103,43 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
     }
 
     private void initViews(View rootView) {
-        switchStamp = (SwitchCompat) rootView.findViewById(R.id.switchStamp);
+        switchStamp = rootView.findViewById(R.id.switchStamp);
         switchStamp.setOnCheckedChangeListener(this);
         // An unset preference counts as enabled.
         switchStamp.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "TimeStampEnabled", true));
-        txtDateFormatLabel = (TextView) rootView.findViewById(R.id.txtDateFormatLabel);
+        txtDateFormatLabel = rootView.findViewById(R.id.txtDateFormatLabel);
         switchStamp.setText(R.string.date_time_stamp);
         txtDateFormatLabel.setText(R.string.date_format);
-        llStampColor = (LinearLayout) rootView.findViewById(R.id.llStampColor);
+        llStampColor = rootView.findViewById(R.id.llStampColor);
         llStampColor.setOnClickListener(this);
-        imgSelectedColor = (ImageView) rootView.findViewById(R.id.imgSelectedColor);
+        imgSelectedColor = rootView.findViewById(R.id.imgSelectedColor);
         // #FADC4F is used until a colour is saved. timeStampColor also seeds the colour picker's
         // starting value.
         timeStampColor = StampCamera_PrefsUtils.getInt(getActivity(), "TimeStampColor", Color.parseColor("#FADC4F"));
         imgSelectedColor.setBackgroundColor(timeStampColor);
 
-        llStampPosition = (LinearLayout) rootView.findViewById(R.id.llStampPosition);
+        llStampPosition = rootView.findViewById(R.id.llStampPosition);
         llStampPosition.setOnClickListener(this);
         rootView.findViewById(R.id.llDateFormat).setOnClickListener(this);
-        txtDateFormat = (TextView) rootView.findViewById(R.id.txtDateFormat);
+        txtDateFormat = rootView.findViewById(R.id.txtDateFormat);
         txtDateFormat.setText(currentDateFormat);
 
-        llFontSize = (LinearLayout) rootView.findViewById(R.id.llFontSize);
+        llFontSize = rootView.findViewById(R.id.llFontSize);
         llFontSize.setOnClickListener(this);
-        txtFontSize = (TextView) rootView.findViewById(R.id.txtFontSize);
+        txtFontSize = rootView.findViewById(R.id.txtFontSize);
         // The default of 14 must match the default in the font-size click case.
         txtFontSize.setText(String.valueOf(StampCamera_PrefsUtils.getInt(getActivity(), "TimeFontSize", 14)));
 
-        llFontFormat = (LinearLayout) rootView.findViewById(R.id.llFontFormat);
+        llFontFormat = rootView.findViewById(R.id.llFontFormat);
         llFontFormat.setOnClickListener(this);
-        txtFontFormat = (TextView) rootView.findViewById(R.id.txtFontFormat);
+        txtFontFormat = rootView.findViewById(R.id.txtFontFormat);
         // The default font file must match the one passed to FontFormatSelectionDialog.
         StampCamera_CommonUtilities.setTypeFace(getActivity(), StampCamera_PrefsUtils.getString(getActivity(), "TimeFontFormat",
                 "OpenSans-Regular.ttf"), txtFontFormat);
         // The font row previews the same date text as the format row, drawn in the selected
         // typeface.
         txtFontFormat.setText(currentDateFormat);
-        imgGetMoreFont = (ImageView) rootView.findViewById(R.id.imgGetMoreFont);
+        imgGetMoreFont = rootView.findViewById(R.id.imgGetMoreFont);
         imgGetMoreFont.setOnClickListener(this);
     }
 
@@ -211,7 +211,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         timeStampColor = color;
         StampCamera_PrefsUtils.putInt(getActivity(), "TimeStampColor", color);
         if (imgSelectedColor == null && getView() != null) {
-            imgSelectedColor = (ImageView) getView().findViewById(R.id.imgSelectedColor);
+            imgSelectedColor = getView().findViewById(R.id.imgSelectedColor);
         }
         if (imgSelectedColor != null) {
             imgSelectedColor.setBackgroundColor(color);
