@@ -126,7 +126,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
         v.findViewById(R.id.llFontFormat).setOnClickListener(this);
         txtFontFormat = v.findViewById(R.id.txtFontFormat);
         StampCamera_CommonUtilities.setTypeFace(getActivity(), StampCamera_PrefsUtils.getString(getActivity(),
-                "SignatureFontFormat", "OpenSans-Regular.ttf"), txtFontFormat);
+                "SignatureFontFormat", StampCamera_CommonUtilities.BUNDLED_FONT), txtFontFormat);
         txtFontFormat.setText(signature);
         imgGetMoreFont = v.findViewById(R.id.imgGetMoreFont);
         imgGetMoreFont.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
                 new FontFormatSelectionDialog(stampSettingsActivity, StampCamera_PrefsUtils.getString(stampSettingsActivity,
                         "SignatureStampText", DEFAULT_SIGNATURE),
                         StampCamera_PrefsUtils.getString(stampSettingsActivity,
-                                "SignatureFontFormat", "OpenSans-Regular.ttf"),
+                                "SignatureFontFormat", StampCamera_CommonUtilities.BUNDLED_FONT),
                         fontFormatSelectListener).show();
                 break;
             case R.id.llFontSize:
@@ -229,7 +229,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
                 // No colour dialog is added to an activity that is already finishing.
                 if (!stampSettingsActivity.isFinishing()) {
                     ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                            .setDialogType(0)
+                            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                             .setAllowPresets(false)
                             .setColor(signatureStampColor)
                             .setShowAlphaSlider(true)

@@ -135,7 +135,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         txtFontFormat = rootView.findViewById(R.id.txtFontFormat);
         // The default font file must match the one passed to FontFormatSelectionDialog.
         StampCamera_CommonUtilities.setTypeFace(getActivity(), StampCamera_PrefsUtils.getString(getActivity(), "TimeFontFormat",
-                "OpenSans-Regular.ttf"), txtFontFormat);
+                StampCamera_CommonUtilities.BUNDLED_FONT), txtFontFormat);
         // The font row previews the same date text as the format row, drawn in the selected
         // typeface.
         txtFontFormat.setText(currentDateFormat);
@@ -174,7 +174,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
                 new FontFormatSelectionDialog(stampSettingsActivity, DateUtil.format(StampCamera_PrefsUtils.getString(stampSettingsActivity,
                         "TimeFormat", "MMM dd,yyyy hh:mm:ss a")),
                         StampCamera_PrefsUtils.getString(stampSettingsActivity, "TimeFontFormat",
-                                "OpenSans-Regular.ttf"), fontFormatSelectListener).show();
+                                StampCamera_CommonUtilities.BUNDLED_FONT), fontFormatSelectListener).show();
                 return;
             case R.id.llFontSize:
                 new FontSizeSelectionDialog(stampSettingsActivity, fontSizeSelectListener, StampCamera_PrefsUtils.getInt(stampSettingsActivity, "TimeFontSize", 14)).show();
