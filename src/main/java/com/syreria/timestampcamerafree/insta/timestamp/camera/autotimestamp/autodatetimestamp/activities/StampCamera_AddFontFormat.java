@@ -58,7 +58,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
     Toolbar toolbar;
     ActionBar actionBar;
     Set<String> selectedFonts;
-    List<String> mFamilyNameSet;
+    List<String> mFamilyNames;
     /**
      * Upper bound of the page loop. Since startIndex stays 0, each page requests at most 50
      * families.
@@ -73,10 +73,10 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
      */
     int pendingRequests = 0;
     /**
-     * Position in mFamilyNameSet of the next family to request. It carries over between pages, so
+     * Position in mFamilyNames of the next family to request. It carries over between pages, so
      * each page continues where the previous one stopped.
      */
-    int mFamilyNameSetIndex = 0;
+    int mFamilyNameIndex = 0;
 
 
     @Override
@@ -126,8 +126,8 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
     private void setupRecyclerView() {
         rvFonts = findViewById(R.id.rvFonts);
         rvFonts.setLayoutManager(new LinearLayoutManager(this));
-        mFamilyNameSet = new ArrayList<>();
-        mFamilyNameSet.addAll(Arrays.asList(getResources().getStringArray(R.array.family_names)));
+        mFamilyNames = new ArrayList<>();
+        mFamilyNames.addAll(Arrays.asList(getResources().getStringArray(R.array.family_names)));
         // The adapter starts with an empty list. Rows arrive only through addItems, called from
         // font callbacks.
         fontStyleAdapter = new FontStyleAdapter(getBaseContext(), onLoadMoreListener, new ArrayList<>());
@@ -168,16 +168,16 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                 }, getHandlerThreadHandler());
             }
         }
-        // Each pass requests one family and advances mFamilyNameSetIndex. The loop ends early once
+        // Each pass requests one family and advances mFamilyNameIndex. The loop ends early once
         // every name has been requested.
         for (int i = startIndex; i < elementInPage; i++) {
             // When no name is left, no request is sent. The loop index is recorded as lastElement
             // and the page stops.
-            if (mFamilyNameSetIndex >= mFamilyNameSet.size()) {
+            if (mFamilyNameIndex >= mFamilyNames.size()) {
                 lastElement = i;
                 break;
             }
-            final String familyName = mFamilyNameSet.get(mFamilyNameSetIndex);
+            final String familyName = mFamilyNames.get(mFamilyNameIndex);
             FontsContractCompat.FontRequestCallback callback = new FontsContractCompat.FontRequestCallback() {
                 @Override
                 public void onTypefaceRetrieved(final Typeface typeface) {
@@ -198,7 +198,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
             };
             pendingRequests++;
             StampCamera_CommonUtilities.requestDownload(getBaseContext(), familyName, callback, getHandlerThreadHandler());
-            mFamilyNameSetIndex++;
+            mFamilyNameIndex++;
         }
     }
 
@@ -289,7 +289,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
             isLoading = false;
             // Once every name has been requested, the last element (the footer) is dropped, so no
             // further page is offered.
-            if (mFamilyNameSet.size() == mFamilyNameSetIndex) {
+            if (mFamilyNames.size() == mFamilyNameIndex) {
                 fontList.remove(fontList.size() - 1);
             }
             notifyDataSetChanged();

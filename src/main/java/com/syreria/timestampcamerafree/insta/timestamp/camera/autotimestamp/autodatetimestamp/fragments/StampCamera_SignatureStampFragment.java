@@ -99,9 +99,9 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
         // each toggle on to it, then tries to show an interstitial when the switch is turned on.
         switchStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                StampCamera_SignatureStampFragment.this.onCheckedChanged(compoundButton, b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                StampCamera_SignatureStampFragment.this.onCheckedChanged(compoundButton, isChecked);
+                if (isChecked) {
                     showInterstitial();
                 }
             }
@@ -146,12 +146,12 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
         // checked box with no stored logo would open the image picker during view creation.
         cbAddLogo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The flag is saved even if the picker is then cancelled, so the box can stay
                 // checked with no logo stored.
-                StampCamera_PrefsUtils.putBoolean(getActivity(), "tag_add_logo", b);
+                StampCamera_PrefsUtils.putBoolean(getActivity(), "tag_add_logo", isChecked);
                 if (StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null) {
-                    if (b) {
+                    if (isChecked) {
                         selectImage();
                     }
                 }
@@ -186,7 +186,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
                 editText.setSelection(editText.getText().length());
                 DialogFactory.showCustomAlertDialog(stampSettingsActivity, itemView, R.string.enter_signature, -1, -1, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         String message = editText.getText().toString();
                         // dismiss is called only for non-empty text. An empty entry shows an error
                         // on the field and nothing is saved.
@@ -251,8 +251,8 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
      */
     ItemSelectListener fontFormatSelectListener = new ItemSelectListener() {
         @Override
-        public void onSelect(int i, Object o) {
-            String fontFormat = (String) o;
+        public void onSelect(int position, Object selectedItem) {
+            String fontFormat = (String) selectedItem;
             StampCamera_PrefsUtils.putString(stampSettingsActivity, "SignatureFontFormat", fontFormat);
             StampCamera_CommonUtilities.setTypeFace(stampSettingsActivity, fontFormat, txtFontFormat);
         }
@@ -269,16 +269,16 @@ public class StampCamera_SignatureStampFragment extends Fragment implements
     };
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         RateThisApp.onCreate(getActivity());
-        StampCamera_PrefsUtils.putBoolean(getActivity(), "SignatureStampEnabled", b);
+        StampCamera_PrefsUtils.putBoolean(getActivity(), "SignatureStampEnabled", isChecked);
     }
 
     /**
      * Stores the colour under "SignatureStampColor", keeps it as the picker's next starting value
      * and paints the swatch if the view exists.
      */
-    public void onColorSelected(int i, int color) {
+    public void onColorSelected(int dialogId, int color) {
         signatureStampColor = color;
         StampCamera_PrefsUtils.putInt(getActivity(), "SignatureStampColor", color);
         if (imgSelectedColor == null && getView() != null) {

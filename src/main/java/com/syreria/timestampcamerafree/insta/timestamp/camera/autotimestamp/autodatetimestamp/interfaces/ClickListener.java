@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface ClickListener
 {
-    void onClick(View view, int i);
+    void onClick(View view, int position);
 
-    void onLongClick(View view, int i);
+    void onLongClick(View view, int position);
 }

@@ -5,5 +5,5 @@ package com.syreria.timestampcamerafree.insta.timestamp.camera.autotimestamp.aut
  */
 public interface FontSizeSelectListener
 {
-    void onSelect(int i, int i2);
+    void onSelect(int position, int fontSize);
 }
