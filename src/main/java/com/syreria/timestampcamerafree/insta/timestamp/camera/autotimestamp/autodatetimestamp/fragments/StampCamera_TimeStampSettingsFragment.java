@@ -165,8 +165,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
                 return;
             case R.id.llDateFormat:
                 // The dialog reports the chosen entry back to this fragment's onSelect.
-                final StampCamera_SingleChoiceDialog lastDate = new StampCamera_SingleChoiceDialog(stampSettingsActivity, new DateUtil().getDateFormatList(), this);
-                lastDate.show();
+                new StampCamera_SingleChoiceDialog(stampSettingsActivity, new DateUtil().getDateFormatList(), this).show();
                 return;
             case R.id.llFontFormat:
                 // The dialog gets the current date text and font file, so it can preview fonts and
