@@ -75,13 +75,14 @@ public class TimeStampSettingsTest {
     public void pickedFontIsAppliedToThePreviewAndKept() throws Exception {
         installFontProvider();
         StampCamera_PrefsUtils.putList(settings, "SelectedFonts", Collections.singleton("Lato"));
+        StampCamera_PrefsUtils.putString(settings, "TimeFormat", "dd MMM yyyy");
         final TextView preview = page.findViewById(R.id.txtFontFormat);
         final Typeface bundled = preview.getTypeface();
         page.findViewById(R.id.llFontFormat).performClick();
         ListView fonts = inLatestDialog(ListView.class);
         assertEquals(2, fonts.getCount());
         assertEquals(0, fonts.getCheckedItemPosition());
-        assertEquals(preview.getText(), ((TextView) fonts.getAdapter().getView(1, null, fonts)).getText());
+        assertEquals(DateUtil.format("dd MMM yyyy"), ((TextView) fonts.getAdapter().getView(1, null, fonts)).getText().toString());
         fonts.performItemClick(null, 1, 1);
         idleUntil(() -> preview.getTypeface() != bundled);
         assertNotSame(bundled, preview.getTypeface());
